@@ -44,7 +44,7 @@ public class FindAndReplace {
                     content = content.replaceAll("http://192.168.24.74:8080/RAD/radapi", "http://localhost:8080/RAD-web/radapi");
                     content = content.replaceAll("http://192.168.24.72:8080/VS-web/vsapi", "http://localhost:8080/VS-web/vsapi");
                 } else if (file.getName().contains("ReceiveTestRequestBean.java")) {
-                    content = content.replaceAll(",@ActivationConfigProperty", "//,@ActivationConfigProperty");
+                    content = content.replaceAll("(?<!//),@ActivationConfigProperty", "//,@ActivationConfigProperty");
                 } else if (file.getName().contains("google_maps.js")) {
                     content = content.replaceAll("http://192.168.24.72:8080/VS-web/vsapi/cartrackers/", "http://localhost:8080/VS-web/vsapi/cartrackers/");
                 } else if (file.getName().contains("monitor.js")) {

@@ -52,6 +52,7 @@ public class TelroBexIT {
         Files.copy(Paths.get("target", "TelroBex.jar"), jar);
 
         assertTrue(run(jar, "DEV").contains("Changed 6 files to development"));
+        assertTrue(run(jar, "dev").contains("Changed 6 files to development"));
         assertContents(workspace, 1);
         assertTrue(run(jar).contains("Changed 6 files to production"));
         assertContents(workspace, 0);
