@@ -48,7 +48,7 @@ public class TelroBex {
         System.out.println("Found " + files.size() + " files");
         int changed = 0;
         for (File f : files) {
-            if (stringContainsItemFromList(f.getAbsoluteFile().toString(), FILE_NAMES)) {
+            if (stringContainsItemFromList(f.getAbsolutePath(), FILE_NAMES)) {
                 System.out.println("Changing.. " + f.getName());
                 FindAndReplace findAndReplacer = new FindAndReplace();
                 if (findAndReplacer.findAndReplace(f, changeToDev)) {
